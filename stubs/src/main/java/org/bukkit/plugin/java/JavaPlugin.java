@@ -15,13 +15,13 @@ import org.bukkit.plugin.PluginDescriptionFile;
 public class JavaPlugin {
 	private Server server;
 	private PluginDescriptionFile description;
-	private File dataFolder;
+	private File configFile;
 	private FileConfiguration config;
 
 	public void init(Server server, PluginDescriptionFile description, File dataFolder) {
 		this.server = server;
 		this.description = description;
-		this.dataFolder = dataFolder;
+		configFile = new File(dataFolder, "config.yml");
 	}
 
 	public Server getServer() {
@@ -39,10 +39,9 @@ public class JavaPlugin {
 	public FileConfiguration getConfig() {
 		if (config == null) {
 			config = new FileConfiguration();
-			File file = new File(dataFolder, "config.yml");
 			try {
-				if (file.exists()) {
-					config.load(file);
+				if (configFile.exists()) {
+					config.load(configFile);
 				}
 			} catch (IOException e) {
 				throw new UncheckedIOException(e);
@@ -52,9 +51,9 @@ public class JavaPlugin {
 	}
 
 	public void saveConfig() {
-		dataFolder.mkdirs();
+		configFile.getParentFile().mkdirs();
 		try {
-			getConfig().save(new File(dataFolder, "config.yml"));
+			getConfig().save(configFile);
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
 		}
