@@ -37,7 +37,7 @@ public class Main extends JavaPlugin
 		} catch (IOException e1) {
 			e1.printStackTrace();
 		}
-		return false;
+		return true;
 	
 	}
 	

@@ -62,7 +62,9 @@ public class Server {
 		String[] words = line.trim().split("\\s+");
 		String label = words[0];
 		if (description.getCommands().containsKey(label.toLowerCase())) {
-			plugin.onCommand(sender, new Command(label), label, Arrays.copyOfRange(words, 1, words.length));
+			if (!plugin.onCommand(sender, new Command(label), label, Arrays.copyOfRange(words, 1, words.length))) {
+				sender.sendMessage("/" + label);
+			}
 		} else {
 			sender.sendMessage("Unknown command.");
 		}
