@@ -31,9 +31,8 @@ public class Main extends JavaPlugin
 	    logger.info(plug.getName() + " " + plug.getVersion() + " has been disabled.");
 	}
 	public boolean onCommand(CommandSender sender, Command command, String cmdvalue, String[] args){
-		String cmd = cmdvalue.toLowerCase();
         try {
-			Commands.ProcessCommand(sender, command, cmd, args);
+			Commands.ProcessCommand(sender, command, cmdvalue, args);
 		} catch (IOException e1) {
 			e1.printStackTrace();
 		}
